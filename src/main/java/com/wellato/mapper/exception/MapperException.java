@@ -1,0 +1,37 @@
+package com.wellato.mapper.exception;
+
+public class MapperException extends Exception {
+	private static final long serialVersionUID = 1L;
+	private static final com.wellato.mobilefabric.temenos.Logger LOGGER = com.wellato.mobilefabric.temenos.Logger.getLogger(MapperException.class);
+	private static final int MAPPER_ERROR = 20015;
+	
+	private final int errorCode;
+
+	public MapperException(String message) {
+		this(message, null);
+	}
+	
+	public MapperException(String message, Throwable cause) {
+		this(message, MAPPER_ERROR, cause);
+	}
+	
+
+	public MapperException(String message, int errorCode, Throwable rootException) {
+		super(message, rootException);
+		this.errorCode = errorCode;
+		
+		LOGGER.D().debugLog(com.wellato.mobilefabric.temenos.Logger.T, "Mapper exception created with message, error code and root exception.");
+		LOGGER.E().errorLog(com.wellato.mobilefabric.temenos.Logger.T, "[Error Code: {}] {}", errorCode, message);
+		LOGGER.E().errorLog(com.wellato.mobilefabric.temenos.Logger.T, "{}", rootException);
+	}
+
+	/**
+	 * Returns the error code associated with the exception.
+	 * 
+	 * @return error code
+	 */
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.wellato.mapper.model;
+
+public abstract class AbstractNodeCreator implements NodeCreator {
+
+}

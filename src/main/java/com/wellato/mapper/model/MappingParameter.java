@@ -1,0 +1,9 @@
+package com.wellato.mapper.model;
+
+public interface MappingParameter {
+
+	String getName();
+
+	String getMappingExpression();
+
+}

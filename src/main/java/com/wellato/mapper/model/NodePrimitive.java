@@ -1,0 +1,7 @@
+package com.wellato.mapper.model;
+
+public interface NodePrimitive extends NodeElement {
+
+	Object getValue();
+
+}

@@ -1,0 +1,70 @@
+package com.wellato.mapper.model.impl.json;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.wellato.mapper.model.AbstractNodeList;
+import com.wellato.mapper.model.NodeElement;
+
+import java.util.Iterator;
+
+public class JsonNodeList extends AbstractNodeList implements JsonNodeElement {
+	private final JsonArray list;
+
+	public JsonNodeList() {
+		this(new JsonArray());
+	}
+
+	public JsonNodeList(JsonArray list) {
+		this.list = list;
+	}
+
+	@Override
+	public JsonElement getJsonElement() {
+		return list;
+	}
+
+	public Iterable<NodeElement> getNodeElements() {
+		return new Iterable<NodeElement>() {
+
+			public Iterator<NodeElement> iterator() {
+				final Iterator<JsonElement> iterator = list.iterator();
+				return new Iterator<NodeElement>() {
+
+					public boolean hasNext() {
+						return iterator.hasNext();
+					}
+
+					public NodeElement next() {
+
+						Object jsonElement = iterator.next();
+						if (jsonElement instanceof JsonObject) {
+							JsonObject jsonCastedElement = (JsonObject) jsonElement;
+							return (jsonElement == null) ? null : new JsonNode((JsonObject) jsonCastedElement);
+						} else if (jsonElement instanceof JsonPrimitive) {
+							return (jsonElement == null) ? null
+									: new JsonNodePrimitive(((JsonPrimitive) jsonElement).getAsJsonPrimitive());
+						} else {
+							return null;
+						}
+					}
+
+					public void remove() {
+						iterator.remove();
+					}
+				};
+			}
+		};
+	}
+
+	public void addNodeElement(NodeElement node) {
+		if (node != null) {
+			list.add(((JsonNodeElement) node).getJsonElement());
+		}
+	}
+
+	public String toString() {
+		return "JsonNodeList [list=" + list + "]";
+	}
+}

@@ -1,0 +1,43 @@
+package com.wellato.mapper.registry.vo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElements;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "function", "elements" })
+@XmlRootElement(name = "mapper")
+public class Mapper {
+	protected List<Function> function;
+	@XmlElements({ @XmlElement(name = "exec-function", type = ExecFunction.class),
+			@XmlElement(name = "set-variable", type = SetVariable.class),
+			@XmlElement(name = "set-param", type = SetParam.class),
+			@XmlElement(name = "map", type = Map.class),
+			@XmlElement(name = "choose", type = Choose.class),
+			@XmlElement(name = "javascript", type = Javascript.class),
+			@XmlElement(name = "lookup", type = Lookup.class),
+			@XmlElement(name = "create-lookup", type = CreateLookup.class),
+			@XmlElement(name = "create-group", type = CreateGroup.class),
+			@XmlElement(name = "map-record", type = MapRecord.class) })
+	protected List<MapElement> elements;
+
+	public List<Function> getFunction() {
+		if (this.function == null) {
+			this.function = new ArrayList();
+		}
+		return this.function;
+	}
+
+	public List<MapElement> getElements() {
+		if (this.elements == null) {
+			this.elements = new ArrayList();
+		}
+		return this.elements;
+	}
+}
