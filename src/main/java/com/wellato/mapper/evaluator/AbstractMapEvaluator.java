@@ -28,7 +28,6 @@ public abstract class AbstractMapEvaluator<T extends MapElement> extends MapElem
         return EvaluatorUtility.getTokens(expression);
     }
 
-    @Override
     public NodeElement processMapNode(NodeCreator nodeCreator, Mapper mapper, MapperContext mapperContext,
             Map<String, Function> userDefinedFunctiontions) throws MapperException {
         com.wellato.mapper.registry.vo.Map map = new com.wellato.mapper.registry.vo.Map();

@@ -1,7 +1,6 @@
 package com.wellato.mapper.merge;
 
 import com.wellato.mapper.exception.MapperException;
-import com.wellato.mapper.merge.internal.XmlCombiner;
 import com.wellato.mobilefabric.temenos.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +11,7 @@ import java.util.List;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
+import org.atteo.xmlcombiner.XmlCombiner;
 import org.xml.sax.SAXException;
 
 /**

@@ -21,6 +21,15 @@ public class JsonNodePrimitive extends AbstractNodePrimitive implements JsonNode
 		super(new JsonPrimitive(value.toString()));
 	}
 
+	public static JsonPrimitive createJsonPrimitive(Object value) {
+		if (value instanceof Number) {
+			return new JsonPrimitive((Number) value);
+		} else if (value instanceof Boolean) {
+			return new JsonPrimitive((Boolean) value);
+		}
+		return new JsonPrimitive(String.valueOf(value));
+	}
+
 	public Object getValue() {
 		return getValueAsJsonPrimitive().getAsString();
 	}

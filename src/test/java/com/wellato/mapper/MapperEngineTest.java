@@ -1,0 +1,103 @@
+package com.wellato.mapper;
+
+import static com.wellato.mapper.MapperTestSupport.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.google.gson.JsonParser;
+import com.wellato.mapper.exception.MapperException;
+
+import org.junit.jupiter.api.Test;
+
+class MapperEngineTest {
+
+    private static final String PEOPLE = "{\"country\":\"FR\",\"people\":[{\"name\":\"Ada\",\"team\":\"x\"},"
+            + "{\"name\":\"Bob\",\"team\":\"y\"},{\"name\":\"Cy\",\"team\":\"x\"}]}";
+
+    private static void assertJson(String expected, Object actual) {
+        assertEquals(JsonParser.parseString(expected), actual);
+    }
+
+    @Test
+    void mapsListsRecordsFieldsConstantsAndParentFields() throws Exception {
+        assertJson("{\"persons\":[{\"name\":\"Ada\",\"country\":\"FR\",\"kind\":\"person\"},"
+                + "{\"name\":\"Bob\",\"country\":\"FR\",\"kind\":\"person\"}],\"home\":{\"city\":\"Paris\"}}",
+                run("<map inputpath=\"people\" outputpath=\"persons\">"
+                        + "<set-param inputpath=\"name\" outputpath=\"name\"/>"
+                        + "<set-param inputpath=\"../country\" outputpath=\"country\"/>"
+                        + "<set-param input=\"person\" outputpath=\"kind\"/></map>"
+                        + "<map-record inputpath=\"address\" outputpath=\"home\">"
+                        + "<set-param inputpath=\"city\" outputpath=\"city\"/></map-record>",
+                        "{\"country\":\"FR\",\"people\":[{\"name\":\"Ada\"},{\"name\":\"Bob\"}],"
+                                + "\"address\":{\"city\":\"Paris\"}}"));
+    }
+
+    @Test
+    void setVariableIsReadBackFromVars() throws Exception {
+        assertJson("{\"countryOut\":\"FR\"}",
+                run("<set-variable name=\"c\" inputpath=\"country\"/>"
+                        + "<set-param input=\"$vars/c\" outputpath=\"countryOut\"/>", PEOPLE));
+    }
+
+    @Test
+    void execFunctionRunsBuiltInsOfEachNamespace() throws Exception {
+        assertJson("{\"concat\":\"FR-x\",\"equal\":true,\"int\":42,\"base64\":\"aGk=\",\"json\":\"{\\\"k\\\":\\\"v\\\"}\"}",
+                run("<exec-function name=\"kony.string:concat\" outputpath=\"concat\">"
+                        + "<set-arg inputpath=\"country\"/><set-arg input=\"-x\"/></exec-function>"
+                        + "<exec-function name=\"kony.logical:equal\" outputpath=\"equal\">"
+                        + "<set-arg input=\"fr\"/><set-arg inputpath=\"country\"/></exec-function>"
+                        + "<exec-function name=\"kony.parse:stringToInt\" outputpath=\"int\">"
+                        + "<set-arg input=\"42\"/></exec-function>"
+                        + "<exec-function name=\"kony.util:base64Encode\" outputpath=\"base64\">"
+                        + "<set-arg input=\"hi\"/></exec-function>"
+                        + "<exec-function name=\"kony.json:setValueInJson\" outputpath=\"json\">"
+                        + "<set-arg input=\"{}\"/><set-arg input=\"k\"/><set-arg input=\"v\"/></exec-function>",
+                        PEOPLE));
+    }
+
+    @Test
+    void execFunctionRunsUserDefinedFunctionWithArgs() throws Exception {
+        assertJson("{\"greeted\":\"FR\"}",
+                run("<function name=\"greet\"><set-param input=\"$args\" inputpath=\"who\" outputpath=\"greeted\"/>"
+                        + "</function><exec-function name=\"greet\">"
+                        + "<set-arg name=\"who\" inputpath=\"country\"/></exec-function>", PEOPLE));
+    }
+
+    @Test
+    void chooseTakesWhenOrOtherwise() throws Exception {
+        String choose = "<choose><when test=\"vip\"><set-param input=\"gold\" outputpath=\"tier\"/></when>"
+                + "<otherwise><set-param input=\"basic\" outputpath=\"tier\"/></otherwise></choose>";
+        assertJson("{\"tier\":\"gold\"}", run(choose, "{\"vip\":true}"));
+        assertJson("{\"tier\":\"basic\"}", run(choose, "{\"vip\":false}"));
+    }
+
+    @Test
+    void createLookupThenLookup() throws Exception {
+        assertJson("{\"orders\":[{\"id\":7,\"buyer\":{\"name\":\"Bob\",\"team\":\"y\"}}]}",
+                run("<create-lookup inputpath=\"people\" output=\"$vars\" outputpath=\"byName\">"
+                        + "<lookup-key inputpath=\"name\"/></create-lookup>"
+                        + "<map inputpath=\"orders\" outputpath=\"orders\"><set-param inputpath=\"id\" outputpath=\"id\"/>"
+                        + "<lookup input=\"$vars/byName\" outputpath=\"buyer\"><lookup-key inputpath=\"buyer\"/>"
+                        + "</lookup></map>",
+                        "{\"people\":[{\"name\":\"Ada\",\"team\":\"x\"},{\"name\":\"Bob\",\"team\":\"y\"}],"
+                                + "\"orders\":[{\"id\":7,\"buyer\":\"Bob\"}]}"));
+    }
+
+    @Test
+    void createGroupThenMapItsGroups() throws Exception {
+        assertJson("{\"teams\":[{\"team\":\"x\",\"members\":[{\"name\":\"Ada\"},{\"name\":\"Cy\"}]},"
+                + "{\"team\":\"y\",\"members\":[{\"name\":\"Bob\"}]}]}",
+                run("<create-group inputpath=\"people\" output=\"$vars\" outputpath=\"groups\">"
+                        + "<group-key inputpath=\"team\"/></create-group>"
+                        + "<map input=\"$vars\" inputpath=\"groups\" outputpath=\"teams\">"
+                        + "<set-param inputpath=\"team\" outputpath=\"team\"/>"
+                        + "<map inputpath=\"rows\" outputpath=\"members\"><set-param inputpath=\"name\" outputpath=\"name\"/>"
+                        + "</map></map>", PEOPLE));
+    }
+
+    @Test
+    void processWithoutJavaScriptEngineFails() {
+        assertThrows(MapperException.class, () -> run("<set-param inputpath=\"country\" outputpath=\"c\"/>", PEOPLE,
+                null));
+    }
+}
