@@ -96,6 +96,25 @@ class MapperEngineTest {
     }
 
     @Test
+    void mapIteratesVariableByVarsPath() throws Exception {
+        assertJson("{\"regions\":[{\"team\":\"x\"},{\"team\":\"y\"}]}",
+                run("<create-group inputpath=\"people\" output=\"$vars\" outputpath=\"groups\">"
+                        + "<group-key inputpath=\"team\"/></create-group>"
+                        + "<map inputpath=\"$vars/groups\" outputpath=\"regions\">"
+                        + "<set-param inputpath=\"team\" outputpath=\"team\"/></map>", PEOPLE));
+    }
+
+    @Test
+    void dynamicMapMapsUnnamedFieldsAsTheyStand() throws Exception {
+        assertJson("{\"request_out\":{\"customerName\":\"Ada\",\"age\":36,\"tags\":[\"a\",\"b\"],"
+                + "\"address\":{\"city\":\"Paris\"},\"orders\":[{\"id\":1},{\"id\":2}]}}",
+                run("<dynamic-map inputpath=\"request_in\" outputpath=\"request_out\">"
+                        + "<set-param inputpath=\"name\" outputpath=\"customerName\"/></dynamic-map>",
+                        "{\"request_in\":{\"name\":\"Ada\",\"age\":36,\"tags\":[\"a\",\"b\"],"
+                                + "\"address\":{\"city\":\"Paris\"},\"orders\":[{\"id\":1},{\"id\":2}]}}"));
+    }
+
+    @Test
     void processWithoutJavaScriptEngineFails() {
         assertThrows(MapperException.class, () -> run("<set-param inputpath=\"country\" outputpath=\"c\"/>", PEOPLE,
                 null));

@@ -67,7 +67,8 @@ public abstract class MapElementEvaluator<T extends MapElement> {
                 CreateLookupEvaluator.class,
                 LookupEvaluator.class,
                 CreateGroupEvaluator.class,
-                MapRecordEvaluator.class}) {
+                MapRecordEvaluator.class,
+                DynamicMapEvaluator.class}) {
             addEvaluator(clazz, map);
         }
         return map;
@@ -361,7 +362,7 @@ public abstract class MapElementEvaluator<T extends MapElement> {
         if (StringHelper.isNullOrBlank(token)) {
             nodeElement = mapperContext.getValue("$current-input");
         } else if (token.equals("$vars")) {
-            nodeElement = mapperContext.getValue(inputPathTokens.get(1));
+            nodeElement = mapperContext.getVariables().get(inputPathTokens.get(1));
             inputPathTokens.remove(0);
         } else if (mapperContext.getValue("$current-input") != null) {
             nodeElement = getElementValue(mapperContext.getValue("$current-input"), token);

@@ -4,6 +4,7 @@ import com.wellato.mapper.exception.MapperException;
 import com.wellato.mapper.model.MapperContext;
 import com.wellato.mapper.model.NodeElement;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -30,7 +31,7 @@ public final class EvaluatorUtility {
         if (StringUtils.isBlank(token)) {
             nodeElement = mapperContext.getValue(MapperConstants.CURRENT_INPUT);
         } else if (MapperConstants.MAPPING_CONTEXT_VARS.equals(token)) {
-            nodeElement = mapperContext.getValue(inputPathTokens.get(1));
+            nodeElement = mapperContext.getVariables().get(inputPathTokens.get(1));
             inputPathTokens.remove(0);
         } else if (mapperContext.getValue(MapperConstants.CURRENT_INPUT) != null) {
             nodeElement = getElementValue(mapperContext.getValue(MapperConstants.CURRENT_INPUT), token);
@@ -67,6 +68,6 @@ public final class EvaluatorUtility {
     }
 
     public static List<String> getTokens(String expression) {
-        return StringUtils.isBlank(expression) ? null : Arrays.asList(expression.split("\\" + MapperConstants.MAPPING_EXPR_SEPARATOR));
+        return StringUtils.isBlank(expression) ? null : new ArrayList<>(Arrays.asList(expression.split("\\" + MapperConstants.MAPPING_EXPR_SEPARATOR)));
     }
 }

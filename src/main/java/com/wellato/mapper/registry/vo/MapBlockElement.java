@@ -24,7 +24,8 @@ public class MapBlockElement extends MapElement {
 			@XmlElement(name = "lookup", type = Lookup.class),
 			@XmlElement(name = "create-lookup", type = CreateLookup.class),
 			@XmlElement(name = "create-group", type = CreateGroup.class),
-			@XmlElement(name = "map-record", type = MapRecord.class) })
+			@XmlElement(name = "map-record", type = MapRecord.class),
+			@XmlElement(name = "dynamic-map", type = DynamicMap.class) })
 	protected List<MapElement> elements;
 
 	public List<MapElement> getElements() {
