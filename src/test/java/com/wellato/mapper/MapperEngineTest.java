@@ -21,13 +21,14 @@ class MapperEngineTest {
     @Test
     void mapsListsRecordsFieldsConstantsAndParentFields() throws Exception {
         assertJson("{\"persons\":[{\"name\":\"Ada\",\"country\":\"FR\",\"kind\":\"person\"},"
-                + "{\"name\":\"Bob\",\"country\":\"FR\",\"kind\":\"person\"}],\"home\":{\"city\":\"Paris\"}}",
+                + "{\"name\":\"Bob\",\"country\":\"FR\",\"kind\":\"person\"}],\"home\":{\"city\":\"Paris\"},\"town\":\"Paris\"}",
                 run("<map inputpath=\"people\" outputpath=\"persons\">"
                         + "<set-param inputpath=\"name\" outputpath=\"name\"/>"
                         + "<set-param inputpath=\"../country\" outputpath=\"country\"/>"
                         + "<set-param input=\"person\" outputpath=\"kind\"/></map>"
                         + "<map-record inputpath=\"address\" outputpath=\"home\">"
-                        + "<set-param inputpath=\"city\" outputpath=\"city\"/></map-record>",
+                        + "<set-param inputpath=\"city\" outputpath=\"city\"/></map-record>"
+                        + "<map-record inputpath=\"address\"><set-param inputpath=\"city\" outputpath=\"town\"/></map-record>",
                         "{\"country\":\"FR\",\"people\":[{\"name\":\"Ada\"},{\"name\":\"Bob\"}],"
                                 + "\"address\":{\"city\":\"Paris\"}}"));
     }
@@ -107,11 +108,15 @@ class MapperEngineTest {
     @Test
     void dynamicMapMapsUnnamedFieldsAsTheyStand() throws Exception {
         assertJson("{\"request_out\":{\"customerName\":\"Ada\",\"age\":36,\"tags\":[\"a\",\"b\"],"
-                + "\"address\":{\"city\":\"Paris\"},\"orders\":[{\"id\":1},{\"id\":2}]}}",
+                + "\"address\":{\"city\":\"Paris\",\"zip\":\"75\"},\"orders\":[{\"id\":1},{\"id\":2}]},"
+                + "\"fromVars\":{\"town\":\"Paris\",\"zip\":\"75\"}}",
                 run("<dynamic-map inputpath=\"request_in\" outputpath=\"request_out\">"
-                        + "<set-param inputpath=\"name\" outputpath=\"customerName\"/></dynamic-map>",
+                        + "<set-param inputpath=\"name\" outputpath=\"customerName\"/></dynamic-map>"
+                        + "<set-variable name=\"addr\" inputpath=\"request_in/address\"/>"
+                        + "<dynamic-map inputpath=\"$vars/addr\" outputpath=\"fromVars\">"
+                        + "<set-param inputpath=\"city\" outputpath=\"town\"/></dynamic-map>",
                         "{\"request_in\":{\"name\":\"Ada\",\"age\":36,\"tags\":[\"a\",\"b\"],"
-                                + "\"address\":{\"city\":\"Paris\"},\"orders\":[{\"id\":1},{\"id\":2}]}}"));
+                                + "\"address\":{\"city\":\"Paris\",\"zip\":\"75\"},\"orders\":[{\"id\":1},{\"id\":2}]}}"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.wellato.mapper.registry.vo.MapRecord;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Evaluator for {@link MapRecord}.
  */
@@ -25,7 +27,7 @@ public class MapRecordEvaluator extends AbstractMapEvaluator<MapRecord> {
         NodeElement nodeElement = processNode(nodeCreator, childLoopingSet, mapElement,
                 getMapperContextCopy(mapperContext, mapElement), userDefinedFunctions);
 
-        if (nodeElement != null && !mapElement.getOutputpath().isEmpty()) {
+        if (nodeElement != null && StringUtils.isNotBlank(mapElement.getOutputpath())) {
             if (outputNode.getValue(mapElement.getOutputpath()) == null) {
                 outputNode.setValue(mapElement.getOutputpath(), nodeElement);
             }
