@@ -27,7 +27,7 @@ public class DynamicMapEvaluator extends AbstractMapEvaluator<DynamicMap> {
 		// do the processing and get the actual input structure and outputStructure
 		dynamicNodeElement.processDynamically(mapElement.getElements());
 		
-		NodeElement nodeElement = processNode(nodeCreator, getTokens(mapElement.getInputpath()), mapElement,
+		NodeElement nodeElement = processNode(nodeCreator, childLoopingSet, mapElement,
 				getMapperContextCopy(mapperContext, mapElement), userDefinedFunctions);
 
 		if (nodeElement != null) {

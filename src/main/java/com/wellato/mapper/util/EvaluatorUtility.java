@@ -32,7 +32,6 @@ public final class EvaluatorUtility {
             nodeElement = mapperContext.getValue(MapperConstants.CURRENT_INPUT);
         } else if (MapperConstants.MAPPING_CONTEXT_VARS.equals(token)) {
             nodeElement = mapperContext.getVariables().get(inputPathTokens.get(1));
-            inputPathTokens.remove(0);
         } else if (mapperContext.getValue(MapperConstants.CURRENT_INPUT) != null) {
             nodeElement = getElementValue(mapperContext.getValue(MapperConstants.CURRENT_INPUT), token);
         }
