@@ -42,7 +42,8 @@ class MapperEngineTest {
 
     @Test
     void execFunctionRunsBuiltInsOfEachNamespace() throws Exception {
-        assertJson("{\"concat\":\"FR-x\",\"equal\":true,\"int\":42,\"base64\":\"aGk=\",\"json\":\"{\\\"k\\\":\\\"v\\\"}\"}",
+        assertJson("{\"concat\":\"FR-x\",\"equal\":true,\"int\":42,\"base64\":\"aGk=\",\"json\":\"{\\\"k\\\":\\\"v\\\"}\","
+                + "\"second\":{\"name\":\"Bob\",\"team\":\"y\"}}",
                 run("<exec-function name=\"kony.string:concat\" outputpath=\"concat\">"
                         + "<set-arg inputpath=\"country\"/><set-arg input=\"-x\"/></exec-function>"
                         + "<exec-function name=\"kony.logical:equal\" outputpath=\"equal\">"
@@ -52,7 +53,9 @@ class MapperEngineTest {
                         + "<exec-function name=\"kony.util:base64Encode\" outputpath=\"base64\">"
                         + "<set-arg input=\"hi\"/></exec-function>"
                         + "<exec-function name=\"kony.json:setValueInJson\" outputpath=\"json\">"
-                        + "<set-arg input=\"{}\"/><set-arg input=\"k\"/><set-arg input=\"v\"/></exec-function>",
+                        + "<set-arg input=\"{}\"/><set-arg input=\"k\"/><set-arg input=\"v\"/></exec-function>"
+                        + "<exec-function name=\"kony.util:getElementAtPosition\" outputpath=\"second\">"
+                        + "<set-arg inputpath=\"people\"/><set-arg input=\"1\"/></exec-function>",
                         PEOPLE));
     }
 

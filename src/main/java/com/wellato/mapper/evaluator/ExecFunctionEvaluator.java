@@ -27,7 +27,8 @@ public class ExecFunctionEvaluator extends MapElementEvaluator<ExecFunction> {
 
 		Object obj = evaluateFunction(nodeCreator, mapElement, getMapperContextCopy(mapperContext, mapElement),
 				userDefinedFunctions);
-		setValueToOutputNode(mapElement, outputNode, nodeCreator.createNodePrimitive(obj));
+		setValueToOutputNode(mapElement, outputNode,
+				obj instanceof NodeElement ? (NodeElement) obj : nodeCreator.createNodePrimitive(obj));
 	}
 
 	// Evaluate user-defined or built-in function
@@ -64,12 +65,12 @@ public class ExecFunctionEvaluator extends MapElementEvaluator<ExecFunction> {
 
 				SetArg arg = setArgList.get(i);
 				NodeElement inputNode = getInputNode(nodeCreator, arg, mapperContext);
-				NodePrimitive value = (NodePrimitive) getElementValue(mapperContext, inputNode, arg.getInputpath());
+				NodeElement value = getElementValue(mapperContext, inputNode, arg.getInputpath());
 
 				if (value == null) {
 					inputArgs[i] = null;
 				} else {
-					inputArgs[i] = value.getValue();
+					inputArgs[i] = value instanceof NodePrimitive ? ((NodePrimitive) value).getValue() : value;
 				}
 
 			}
