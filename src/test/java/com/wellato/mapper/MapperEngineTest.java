@@ -21,16 +21,18 @@ class MapperEngineTest {
     @Test
     void mapsListsRecordsFieldsConstantsAndParentFields() throws Exception {
         assertJson("{\"persons\":[{\"name\":\"Ada\",\"country\":\"FR\",\"kind\":\"person\"},"
-                + "{\"name\":\"Bob\",\"country\":\"FR\",\"kind\":\"person\"}],\"home\":{\"city\":\"Paris\"},\"town\":\"Paris\"}",
+                + "{\"name\":\"Bob\",\"country\":\"FR\",\"kind\":\"person\"}],\"home\":{\"city\":\"Paris\"},\"town\":\"Paris\","
+                + "\"rows\":[[1,2],[3]]}",
                 run("<map inputpath=\"people\" outputpath=\"persons\">"
                         + "<set-param inputpath=\"name\" outputpath=\"name\"/>"
                         + "<set-param inputpath=\"../country\" outputpath=\"country\"/>"
                         + "<set-param input=\"person\" outputpath=\"kind\"/></map>"
                         + "<map-record inputpath=\"address\" outputpath=\"home\">"
                         + "<set-param inputpath=\"city\" outputpath=\"city\"/></map-record>"
-                        + "<map-record inputpath=\"address\"><set-param inputpath=\"city\" outputpath=\"town\"/></map-record>",
+                        + "<map-record inputpath=\"address\"><set-param inputpath=\"city\" outputpath=\"town\"/></map-record>"
+                        + "<map inputpath=\"matrix\" outputpath=\"rows\"/>",
                         "{\"country\":\"FR\",\"people\":[{\"name\":\"Ada\"},{\"name\":\"Bob\"}],"
-                                + "\"address\":{\"city\":\"Paris\"}}"));
+                                + "\"address\":{\"city\":\"Paris\"},\"matrix\":[[1,2],[3]]}"));
     }
 
     @Test
@@ -85,6 +87,8 @@ class MapperEngineTest {
                         + "</lookup></map>",
                         "{\"people\":[{\"name\":\"Ada\",\"team\":\"x\"},{\"name\":\"Bob\",\"team\":\"y\"}],"
                                 + "\"orders\":[{\"id\":7,\"buyer\":\"Bob\"}]}"));
+        assertJson("{}", run("<lookup inputpath=\"byName\" outputpath=\"buyer\"><lookup-key inputpath=\"country\"/>"
+                + "</lookup>", PEOPLE));
     }
 
     @Test
@@ -97,6 +101,8 @@ class MapperEngineTest {
                         + "<set-param inputpath=\"team\" outputpath=\"team\"/>"
                         + "<map inputpath=\"rows\" outputpath=\"members\"><set-param inputpath=\"name\" outputpath=\"name\"/>"
                         + "</map></map>", PEOPLE));
+        assertJson("{}", run("<create-group inputpath=\"staff\" outputpath=\"groups\"><group-key inputpath=\"team\"/>"
+                + "</create-group>", PEOPLE));
     }
 
     @Test

@@ -33,6 +33,9 @@ public class CreateGroupEvaluator extends MapElementEvaluator<CreateGroup> {
 
 		// Fetch the inputNodeList
 		NodeList nodeList = (NodeList) getElementValue(mapperContext, inputNode, mapElement.getInputpath());
+		if (nodeList == null) {
+			return;
+		}
 
 		for (NodeElement node : nodeList.getNodeElements()) {
 			if (node != null && node.isNode()) {

@@ -20,7 +20,7 @@ public class LookupEvaluator extends MapElementEvaluator<Lookup> {
 
 		ObjectNode nodeElement = (ObjectNode) getElementValue(mapperContext, inputNode, mapElement.getInputpath());
 		String lookupKey = getKey(mapperContext, mapElement.getLookupKey(), mapperContext.getValue("$current-input"));
-		setValueToOutputNode(mapElement, outputNode, nodeElement.getValue(lookupKey));
+		setValueToOutputNode(mapElement, outputNode, nodeElement != null ? nodeElement.getValue(lookupKey) : null);
 	}
 
 }

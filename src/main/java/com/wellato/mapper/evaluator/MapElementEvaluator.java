@@ -304,7 +304,7 @@ public abstract class MapElementEvaluator<T extends MapElement> {
                             && StringUtils.isNotBlank(mapBlockElement.getOutputpath())) {
                         currentList.addNodeElement(ouputElement);
                     }
-                } else if (node instanceof NodePrimitive) {
+                } else if (node instanceof NodePrimitive || node instanceof NodeList) {
                     currentList.addNodeElement(node);
                 }
 
@@ -522,8 +522,8 @@ public abstract class MapElementEvaluator<T extends MapElement> {
             Iterator<NodeElement> iterator = nodeList.getNodeElements().iterator();
 
             if (iterator.hasNext()) {
-                Node next = (Node) (iterator.next());
-                return next.getValue(path);
+                NodeElement next = iterator.next();
+                return getElementValue(next, path);
             } else {
                 return null;
             }

@@ -43,7 +43,7 @@ public final class JsonFunctions {
 	public static Object getValueFromJson(String jsonString, String key) {
 		final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 		final JsonElement json = gson.fromJson(jsonString, JsonElement.class);
-		final JsonElement jsonElement = json.getAsJsonObject().get(key);
+		final JsonElement jsonElement = json != null ? json.getAsJsonObject().get(key) : null;
 		return jsonElement != null ? jsonElementToJava(jsonElement) : null;
 	}
 
@@ -86,6 +86,8 @@ public final class JsonFunctions {
 			return jsonArrayAsList(jsonElement.getAsJsonArray());
 		} else if (jsonElement.isJsonPrimitive()) {
 			return jsonToJavaPrimitive(jsonElement.getAsJsonPrimitive());
+		} else if (jsonElement.isJsonNull()) {
+			return null;
 		}
 		return jsonObjectToMap(jsonElement.getAsJsonObject());
 	}

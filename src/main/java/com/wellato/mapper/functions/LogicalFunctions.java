@@ -203,7 +203,7 @@ public final class LogicalFunctions {
 		@Override
 		public String calculate(String str1, String str2) throws MapperException {
 			try {
-				return BigDecimal.valueOf(Double.parseDouble(str1.trim()) + Double.parseDouble(str2.trim())).toPlainString();
+				return new BigDecimal(str1.trim()).add(new BigDecimal(str2.trim())).toPlainString();
 			} catch (NumberFormatException nfe) {
 				throw new MapperException("Error occurred while converting " + str1 + " and " + str2 + "to numbers", nfe);
 			}

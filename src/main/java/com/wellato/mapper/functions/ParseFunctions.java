@@ -123,8 +123,8 @@ public final class ParseFunctions {
 	public static Date stringToDate(String dateString, String sourceDateFormat) throws MapperException {
 		try {
 			if(StringUtils.isEmpty(sourceDateFormat)) {
-				Calendar cal = DatatypeConverter.parseDateTime(dateString);
-				return cal.getTime();
+				Calendar cal = StringUtils.isNotBlank(dateString) ? DatatypeConverter.parseDateTime(dateString) : null;
+				return cal != null ? cal.getTime() : null;
 			} else {
 				final SimpleDateFormat srcFormat = new SimpleDateFormat(sourceDateFormat);
 				return StringUtils.isNotBlank(dateString) ? srcFormat.parse(dateString) : null;

@@ -80,7 +80,7 @@ public final class StringFunctions {
 			return matcher.matches() ? matcher.group(gorupId) : null;
 		} catch (PatternSyntaxException ex) {
 			throw new MapperException("Invalid pattern " + ex.getPattern(), ex);
-		} catch (NumberFormatException ex) {
+		} catch (NumberFormatException | IndexOutOfBoundsException ex) {
 			throw new MapperException("Invalid group index", ex);
 		}
 	}

@@ -3,6 +3,7 @@ package com.wellato.mapper.functions;
 import com.wellato.mapper.model.NodeElement;
 import com.wellato.mapper.model.NodeList;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.UUID;
 
@@ -65,7 +66,7 @@ public final class UtilFunctions {
 	 */
 	@MapperFunction
 	public static String base64Encode(String dataToEncode) {
-		return StringUtils.isEmpty(dataToEncode) ? "" : Base64.encodeBase64String(dataToEncode.getBytes());
+		return StringUtils.isEmpty(dataToEncode) ? "" : Base64.encodeBase64String(dataToEncode.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**
@@ -78,7 +79,7 @@ public final class UtilFunctions {
 	@MapperFunction
 	public static String base64Decode(String dataToDecode) {
 		byte[] decodedString = Base64.decodeBase64(dataToDecode);
-		return (decodedString == null || decodedString.length == 0) ? "" : new String(decodedString);
+		return (decodedString == null || decodedString.length == 0) ? "" : new String(decodedString, StandardCharsets.UTF_8);
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class MapperJsonModel {
 
     JsonObject jsonObject = new JsonObject();
     for (MapElement element : mapper.getElements()) {
-      if (element instanceof Map) {
+      if (getPath(element, mapperType) != null && element instanceof Map) {
         jsonObject.add(getPath(element, mapperType), getFromMap((Map) element, mapperType));
       }
     }

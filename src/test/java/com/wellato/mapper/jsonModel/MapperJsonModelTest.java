@@ -13,7 +13,7 @@ class MapperJsonModelTest {
     private static final String MAPPER = mapperXml("<map inputpath=\"request_in\" outputpath=\"request_out\">"
             + "<set-param inputpath=\"a\" outputpath=\"A\"/>"
             + "<map inputpath=\"items\" outputpath=\"lines\"><set-param inputpath=\"id\" outputpath=\"ID\"/></map>"
-            + "</map>");
+            + "</map><map outputpath=\"extra\"><set-param inputpath=\"e\" outputpath=\"E\"/></map>");
 
     private static String skeleton(MapperTypeEnum type) throws Exception {
         return new MapperJsonModel().getJsonFromXMLMapper(
@@ -23,6 +23,7 @@ class MapperJsonModelTest {
     @Test
     void requestAndResponseSkeletons() throws Exception {
         assertEquals("{\"request_in\":{\"a\":\"\",\"items\":{\"id\":\"\"}}}", skeleton(MapperTypeEnum.REQUEST));
-        assertEquals("{\"request_out\":{\"A\":\"\",\"lines\":{\"ID\":\"\"}}}", skeleton(MapperTypeEnum.RESPONSE));
+        assertEquals("{\"request_out\":{\"A\":\"\",\"lines\":{\"ID\":\"\"}},\"extra\":{\"E\":\"\"}}",
+                skeleton(MapperTypeEnum.RESPONSE));
     }
 }

@@ -45,6 +45,8 @@ public class JsonNodeList extends AbstractNodeList implements JsonNodeElement {
 						} else if (jsonElement instanceof JsonPrimitive) {
 							return (jsonElement == null) ? null
 									: new JsonNodePrimitive(((JsonPrimitive) jsonElement).getAsJsonPrimitive());
+						} else if (jsonElement instanceof JsonArray) {
+							return new JsonNodeList((JsonArray) jsonElement);
 						} else {
 							return null;
 						}
