@@ -123,8 +123,7 @@ public final class ParseFunctions {
 	public static Date stringToDate(String dateString, String sourceDateFormat) throws MapperException {
 		try {
 			if(StringUtils.isEmpty(sourceDateFormat)) {
-				Calendar cal = StringUtils.isNotBlank(dateString) ? DatatypeConverter.parseDateTime(dateString) : null;
-				return cal != null ? cal.getTime() : null;
+				return StringUtils.isNotBlank(dateString) ? DatatypeConverter.parseDateTime(dateString).getTime() : null;
 			} else {
 				final SimpleDateFormat srcFormat = new SimpleDateFormat(sourceDateFormat);
 				return StringUtils.isNotBlank(dateString) ? srcFormat.parse(dateString) : null;

@@ -28,8 +28,9 @@ public class MapperJsonModel {
 
     JsonObject jsonObject = new JsonObject();
     for (MapElement element : mapper.getElements()) {
-      if (getPath(element, mapperType) != null && element instanceof Map) {
-        jsonObject.add(getPath(element, mapperType), getFromMap((Map) element, mapperType));
+      String path = getPath(element, mapperType);
+      if (path != null && element instanceof Map) {
+        jsonObject.add(path, getFromMap((Map) element, mapperType));
       }
     }
 
