@@ -19,7 +19,7 @@ public class Choose extends MapElement {
 
 	public List<When> getWhen() {
 		if (this.when == null) {
-			this.when = new ArrayList();
+			this.when = new ArrayList<>();
 		}
 		return this.when;
 	}

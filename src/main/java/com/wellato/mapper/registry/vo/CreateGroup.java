@@ -17,7 +17,7 @@ public class CreateGroup extends MapElement {
 
 	public List<Groupkey> getGroupKey() {
 		if (this.groupKey == null) {
-			this.groupKey = new ArrayList();
+			this.groupKey = new ArrayList<>();
 		}
 		return this.groupKey;
 	}

@@ -20,7 +20,7 @@ public class ExecFunction extends MapElement {
 
 	public List<SetArg> getSetArg() {
 		if (this.setArg == null) {
-			this.setArg = new ArrayList();
+			this.setArg = new ArrayList<>();
 		}
 		return this.setArg;
 	}

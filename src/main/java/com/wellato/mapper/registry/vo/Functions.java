@@ -17,7 +17,7 @@ public class Functions {
 
 	public List<Function> getFunction() {
 		if (this.function == null) {
-			this.function = new ArrayList();
+			this.function = new ArrayList<>();
 		}
 		return this.function;
 	}

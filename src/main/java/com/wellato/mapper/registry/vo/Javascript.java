@@ -23,7 +23,7 @@ public class Javascript extends MapElement {
 
 	public List<SetArg> getSetArg() {
 		if (this.setArg == null) {
-			this.setArg = new ArrayList();
+			this.setArg = new ArrayList<>();
 		}
 		return this.setArg;
 	}

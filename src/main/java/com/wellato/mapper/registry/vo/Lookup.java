@@ -17,7 +17,7 @@ public class Lookup extends MapElement {
 
 	public List<LookupKey> getLookupKey() {
 		if (this.lookupKey == null) {
-			this.lookupKey = new ArrayList();
+			this.lookupKey = new ArrayList<>();
 		}
 		return this.lookupKey;
 	}

@@ -30,7 +30,7 @@ public class MapBlock {
 
 	public List<MapElement> getElements() {
 		if (this.elements == null) {
-			this.elements = new ArrayList();
+			this.elements = new ArrayList<>();
 		}
 		return this.elements;
 	}

@@ -30,14 +30,14 @@ public class Mapper {
 
 	public List<Function> getFunction() {
 		if (this.function == null) {
-			this.function = new ArrayList();
+			this.function = new ArrayList<>();
 		}
 		return this.function;
 	}
 
 	public List<MapElement> getElements() {
 		if (this.elements == null) {
-			this.elements = new ArrayList();
+			this.elements = new ArrayList<>();
 		}
 		return this.elements;
 	}
