@@ -38,13 +38,11 @@ public class JsonNodeList extends AbstractNodeList implements JsonNodeElement {
 
 					public NodeElement next() {
 
-						Object jsonElement = iterator.next();
+						JsonElement jsonElement = iterator.next();
 						if (jsonElement instanceof JsonObject) {
-							JsonObject jsonCastedElement = (JsonObject) jsonElement;
-							return (jsonElement == null) ? null : new JsonNode((JsonObject) jsonCastedElement);
+							return new JsonNode((JsonObject) jsonElement);
 						} else if (jsonElement instanceof JsonPrimitive) {
-							return (jsonElement == null) ? null
-									: new JsonNodePrimitive(((JsonPrimitive) jsonElement).getAsJsonPrimitive());
+							return new JsonNodePrimitive((JsonPrimitive) jsonElement);
 						} else if (jsonElement instanceof JsonArray) {
 							return new JsonNodeList((JsonArray) jsonElement);
 						} else {

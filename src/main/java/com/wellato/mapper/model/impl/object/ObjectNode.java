@@ -20,7 +20,7 @@ public class ObjectNode extends AbstractNode implements Node {
 	}
 
 	public NodeElement getValue(String key) {
-		return (NodeElement) valueMap.get(key);
+		return valueMap.get(key);
 	}
 
 	public void setValue(String key, NodeElement value) {
