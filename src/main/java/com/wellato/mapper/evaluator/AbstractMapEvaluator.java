@@ -29,10 +29,10 @@ public abstract class AbstractMapEvaluator<T extends MapElement> extends MapElem
     }
 
     public NodeElement processMapNode(NodeCreator nodeCreator, Mapper mapper, MapperContext mapperContext,
-            Map<String, Function> userDefinedFunctiontions) throws MapperException {
+            Map<String, Function> userDefinedFunctions) throws MapperException {
         com.wellato.mapper.registry.vo.Map map = new com.wellato.mapper.registry.vo.Map();
         map.getElements().addAll(mapper.getElements());
-        return processNode(nodeCreator, null, map, mapperContext, userDefinedFunctiontions);
+        return processNode(nodeCreator, null, map, mapperContext, userDefinedFunctions);
     }
 
     protected boolean shouldBeWrappedInsideNodeList(NodeElement nodeElement, MapBlockElement childMap) {

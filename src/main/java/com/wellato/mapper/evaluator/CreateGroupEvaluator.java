@@ -41,11 +41,10 @@ public class CreateGroupEvaluator extends MapElementEvaluator<CreateGroup> {
 			if (node != null && node.isNode()) {
 				String groupKeyValue = getKey(mapperContext, mapElement.getGroupKey(), node);
 
-				boolean isAvailabe = tempGroup.getKeys().contains(groupKeyValue);
-				if (isAvailabe) {
+				boolean isAvailable = tempGroup.getKeys().contains(groupKeyValue);
+				if (isAvailable) {
 					
-					NodeElement existingEle = tempGroup.getValue(groupKeyValue);
-					ObjectNodeList existingList = (ObjectNodeList) existingEle;
+					ObjectNodeList existingList = (ObjectNodeList) tempGroup.getValue(groupKeyValue);
 					existingList.addNodeElement(node);
 				} else {
 

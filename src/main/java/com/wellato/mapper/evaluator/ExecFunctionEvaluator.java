@@ -25,10 +25,10 @@ public class ExecFunctionEvaluator extends MapElementEvaluator<ExecFunction> {
 			NodeElement inputNode, Node outputNode, Map<String, Function> userDefinedFunctions)
 			throws MapperException {
 
-		Object obj = evaluateFunction(nodeCreator, mapElement, getMapperContextCopy(mapperContext, mapElement),
+		Object result = evaluateFunction(nodeCreator, mapElement, getMapperContextCopy(mapperContext, mapElement),
 				userDefinedFunctions);
 		setValueToOutputNode(mapElement, outputNode,
-				obj instanceof NodeElement ? (NodeElement) obj : nodeCreator.createNodePrimitive(obj));
+				result instanceof NodeElement ? (NodeElement) result : nodeCreator.createNodePrimitive(result));
 	}
 
 	// Evaluate user-defined or built-in function

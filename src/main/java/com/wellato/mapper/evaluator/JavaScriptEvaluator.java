@@ -21,9 +21,9 @@ public class JavaScriptEvaluator extends MapElementEvaluator<Javascript> {
 	void evaluateCore(NodeCreator nodeCreator, MapperContext mapperContext, Javascript mapElement, NodeElement inputNode,
 			Node outputNode, Map<String, Function> userDefinedFunctions) throws MapperException {
 
-		Object obj = evaluateJavaScriptFunction(nodeCreator, mapElement,
+		Object result = evaluateJavaScriptFunction(nodeCreator, mapElement,
 				getMapperContextCopy(mapperContext, mapElement));
-		setValueToOutputNode(mapElement, outputNode, nodeCreator.createNodePrimitive(obj));
+		setValueToOutputNode(mapElement, outputNode, nodeCreator.createNodePrimitive(result));
 	}
 
 	private Object evaluateJavaScriptFunction(NodeCreator nodeCreator, Javascript jsFunction,

@@ -288,21 +288,21 @@ public abstract class MapElementEvaluator<T extends MapElement> {
         }
         if (nodeElement instanceof NodeList) {
             NodeList nodeList = (NodeList) nodeElement;
-            List<String> t = popInputPathToken(inputPathTokens);
+            List<String> remainingTokens = popInputPathToken(inputPathTokens);
 
             if (currentList == null) {
                 currentList = nodeCreator.createNodeList(mapBlockElement.getOutputpath());
             }
 
-            NodeElement ouputElement;
+            NodeElement outputElement;
             NodeElement parent = mapperContext.getValue("$current-input");
             for (NodeElement node : nodeList.getNodeElements()) {
                 if (node instanceof Node) {
-                    ouputElement = setParentAndProcessNode(nodeCreator, mapBlockElement, mapperContext,
-                            userDefinedFunctions, node, t, parent, currentList);
-                    if (ouputElement != null && !(ouputElement instanceof NodeList)
+                    outputElement = setParentAndProcessNode(nodeCreator, mapBlockElement, mapperContext,
+                            userDefinedFunctions, node, remainingTokens, parent, currentList);
+                    if (outputElement != null && !(outputElement instanceof NodeList)
                             && StringUtils.isNotBlank(mapBlockElement.getOutputpath())) {
-                        currentList.addNodeElement(ouputElement);
+                        currentList.addNodeElement(outputElement);
                     }
                 } else if (node instanceof NodePrimitive || node instanceof NodeList) {
                     currentList.addNodeElement(node);
@@ -311,10 +311,10 @@ public abstract class MapElementEvaluator<T extends MapElement> {
             }
             return currentList;
         } else if (nodeElement instanceof Node) {
-            List<String> t = popInputPathToken(inputPathTokens);
+            List<String> remainingTokens = popInputPathToken(inputPathTokens);
             NodeElement parent = mapperContext.getValue("$current-input");
             return setParentAndProcessNode(nodeCreator, mapBlockElement, mapperContext, userDefinedFunctions,
-                    nodeElement, t, parent, null);
+                    nodeElement, remainingTokens, parent, null);
         } else if (nodeElement instanceof NodePrimitive) {
             return nodeElement;
         }
@@ -324,11 +324,10 @@ public abstract class MapElementEvaluator<T extends MapElement> {
 
     private NodeElement setParentAndProcessNode(NodeCreator nodeCreator, MapBlockElement map,
             MapperContext mapperContext, Map<String, Function> userDefinedFunctions, NodeElement nodeElement,
-            List<String> t, NodeElement parent, NodeList currentList) throws MapperException {
+            List<String> remainingTokens, NodeElement parent, NodeList currentList) throws MapperException {
         nodeElement.setParent(parent);
         mapperContext.setValue("$current-input", nodeElement);
-        NodeElement ouputElement = processNode(nodeCreator, t, map, mapperContext, currentList, userDefinedFunctions);
-        return ouputElement;
+        return processNode(nodeCreator, remainingTokens, map, mapperContext, currentList, userDefinedFunctions);
     }
 
     /**
@@ -339,9 +338,9 @@ public abstract class MapElementEvaluator<T extends MapElement> {
      * @return copy of the tokens without the first one
      */
     private List<String> popInputPathToken(List<String> inputPathTokens) {
-        List<String> t = new ArrayList<String>(inputPathTokens);
-        t.remove(0);
-        return t;
+        List<String> remainingTokens = new ArrayList<String>(inputPathTokens);
+        remainingTokens.remove(0);
+        return remainingTokens;
     }
 
     /**
@@ -417,7 +416,7 @@ public abstract class MapElementEvaluator<T extends MapElement> {
             if (path.contains("/")) {
                 String vartype = path.substring(0, path.indexOf("/"));
                 input = context.getValue(vartype);
-                path = path.substring(0 + path.indexOf("/") + 1);
+                path = path.substring(path.indexOf("/") + 1);
                 return (K) getElementValue(input, path);
             } else {
                 return (K) context.getValue(path);
