@@ -115,7 +115,7 @@ public class BuiltInFunctionExecutor {
     // Checks if method accepts array argument
     private boolean hasArrayArgument(Method method) {
 
-        Object[] parameterTypes = method.getParameterTypes();
+        Class<?>[] parameterTypes = method.getParameterTypes();
         return parameterTypes.length == 1 && (parameterTypes[0] == Object[].class);
     }
 

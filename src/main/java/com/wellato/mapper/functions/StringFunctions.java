@@ -31,7 +31,7 @@ public final class StringFunctions {
 	public static String concat(Object... inputStrings) {
 		StringBuilder sb = new StringBuilder();
 		for (Object string : inputStrings) {
-			sb = sb.append(string);
+			sb.append(string);
 		}
 		return sb.toString();
 	}
@@ -74,10 +74,10 @@ public final class StringFunctions {
 	@MapperFunction
 	public static String match(String inputString, String patternString, String groupIndex) throws MapperException {
 		try {
-			int gorupId = Integer.parseInt(groupIndex);
+			int groupId = Integer.parseInt(groupIndex);
 			Pattern pattern = Pattern.compile(patternString);
 			Matcher matcher = pattern.matcher(inputString);
-			return matcher.matches() ? matcher.group(gorupId) : null;
+			return matcher.matches() ? matcher.group(groupId) : null;
 		} catch (PatternSyntaxException ex) {
 			throw new MapperException("Invalid pattern " + ex.getPattern(), ex);
 		} catch (NumberFormatException | IndexOutOfBoundsException ex) {

@@ -49,8 +49,7 @@ public class MapperJsonModel {
     try {
       JAXBContext context = JAXBContext.newInstance(Mapper.class, Map.class, SetParam.class);
       Unmarshaller unmarshaller = context.createUnmarshaller();
-      Mapper mapper = (Mapper) unmarshaller.unmarshal(mapperStream);
-      return mapper;
+      return (Mapper) unmarshaller.unmarshal(mapperStream);
     } catch (JAXBException e) {
       LOGGER.E().errorLog(Logger.T, "Exception ocurred while parsing the custom mapper.");
       throw new MapperException("Exception ocurred while parsing mapper.", e);
