@@ -1,8 +1,10 @@
 package com.wellato.mapper.exception;
 
+import com.wellato.mobilefabric.temenos.Logger;
+
 public class MapperException extends Exception {
 	private static final long serialVersionUID = 1L;
-	private static final com.wellato.mobilefabric.temenos.Logger LOGGER = com.wellato.mobilefabric.temenos.Logger.getLogger(MapperException.class);
+	private static final Logger LOGGER = Logger.getLogger(MapperException.class);
 	private static final int MAPPER_ERROR = 20015;
 	
 	private final int errorCode;
@@ -20,9 +22,9 @@ public class MapperException extends Exception {
 		super(message, rootException);
 		this.errorCode = errorCode;
 		
-		LOGGER.D().debugLog(com.wellato.mobilefabric.temenos.Logger.T, "Mapper exception created with message, error code and root exception.");
-		LOGGER.E().errorLog(com.wellato.mobilefabric.temenos.Logger.T, "[Error Code: {}] {}", errorCode, message);
-		LOGGER.E().errorLog(com.wellato.mobilefabric.temenos.Logger.T, "{}", rootException);
+		LOGGER.D().debugLog(Logger.T, "Mapper exception created with message, error code and root exception.");
+		LOGGER.E().errorLog(Logger.T, "[Error Code: {}] {}", errorCode, message);
+		LOGGER.E().errorLog(Logger.T, "{}", rootException);
 	}
 
 	/**

@@ -48,16 +48,16 @@ public final class MapperExceptionMessageWrapper {
 		SCRIPT_ABUSE_EXPN(ScriptAbuseException.class, SCRIPT_ABUSE_EXPN_DEFAULT_MSG), 
 		SCRIPT_CLASSES_NOT_ALLOWED_EXPN(ClassNotFoundException.class, SCRIPT_CLASSES_NOT_ALLOWED_EXPN_DEFAULT_MSG);
 		
-		private Class<? extends Exception> className;
+		private Class<? extends Exception> exceptionClass;
 		private String wrapperMsg;
 		
-		ExceptionMessages(Class<? extends Exception> className, String wrapperMsg) {
-			this.className = className;
+		ExceptionMessages(Class<? extends Exception> exceptionClass, String wrapperMsg) {
+			this.exceptionClass = exceptionClass;
 			this.wrapperMsg = wrapperMsg;
 		}
 		
-		public Class<?> getClassName() {
-			return className;
+		public Class<?> getExceptionClass() {
+			return exceptionClass;
 		}
 
 
@@ -67,7 +67,7 @@ public final class MapperExceptionMessageWrapper {
 
 		public static String getExceptionMessage(Exception e) {
 			for ( ExceptionMessages message : values() ) {
-				if(message.getClassName().equals(e.getClass()) || (e.getCause() != null && message.getClassName().equals(e.getCause().getClass())) ){
+				if(message.getExceptionClass().equals(e.getClass()) || (e.getCause() != null && message.getExceptionClass().equals(e.getCause().getClass())) ){
 					return JS_EXPN_DEFAULT_MSG + REASON + message.getWrapperMsg();
 				}
 			}
