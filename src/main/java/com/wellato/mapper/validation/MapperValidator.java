@@ -74,31 +74,31 @@ public class MapperValidator {
      */
     private static boolean isValid(XMLStreamReader xmlStreamReader, StringBuffer messages)
             throws JAXBException, IOException, SAXException {
-        final SchemaValidationEventHandler serValHandler = new SchemaValidationEventHandler();
+        final SchemaValidationEventHandler validationHandler = new SchemaValidationEventHandler();
         try {
-            final Unmarshaller unmarshaller = getUnmarshaller(serValHandler);
+            final Unmarshaller unmarshaller = getUnmarshaller(validationHandler);
             unmarshaller.unmarshal(xmlStreamReader);
         } catch (final UnmarshalException e) {
-            final List<ValidationError> errors = serValHandler.getValidationResult();
+            final List<ValidationError> errors = validationHandler.getValidationResult();
             if (errors.size() == 0) {
                 messages.append("\n").append(e.getLinkedException().getMessage());
             }
             throw e;
         } finally {
-            final List<ValidationError> errors = serValHandler.getValidationResult();
+            final List<ValidationError> errors = validationHandler.getValidationResult();
             for (final ValidationError error : errors) {
                 messages.append(error.toString());
             }
         }
-        return serValHandler.getValidationResult().size() == 0;
+        return validationHandler.getValidationResult().size() == 0;
     }
 
-    private static Unmarshaller getUnmarshaller(final SchemaValidationEventHandler serValHandler)
+    private static Unmarshaller getUnmarshaller(final SchemaValidationEventHandler validationHandler)
             throws JAXBException, IOException, SAXException {
         final JAXBContext jc = JAXBContext.newInstance(Mapper.class);
         final Unmarshaller unmarshaller = jc.createUnmarshaller();
         unmarshaller.setSchema(getApplicationSchema());
-        unmarshaller.setEventHandler(serValHandler);
+        unmarshaller.setEventHandler(validationHandler);
         return unmarshaller;
     }
 

@@ -35,7 +35,7 @@ public class JsonNodePrimitive extends AbstractNodePrimitive implements JsonNode
 	}
 
 	public JsonElement getJsonElement() {
-		return getValueAsJsonPrimitive().getAsJsonPrimitive();
+		return getValueAsJsonPrimitive();
 	}
 
 	public String toString() {
