@@ -2,10 +2,9 @@ package com.wellato.mapper.model.impl.json;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.wellato.mapper.model.AbstractNodeList;
 import com.wellato.mapper.model.NodeElement;
+import com.wellato.mapper.util.JsonMapperUtility;
 
 import java.util.Iterator;
 
@@ -38,16 +37,7 @@ public class JsonNodeList extends AbstractNodeList implements JsonNodeElement {
 
 					public NodeElement next() {
 
-						JsonElement jsonElement = iterator.next();
-						if (jsonElement instanceof JsonObject) {
-							return new JsonNode((JsonObject) jsonElement);
-						} else if (jsonElement instanceof JsonPrimitive) {
-							return new JsonNodePrimitive((JsonPrimitive) jsonElement);
-						} else if (jsonElement instanceof JsonArray) {
-							return new JsonNodeList((JsonArray) jsonElement);
-						} else {
-							return null;
-						}
+						return JsonMapperUtility.jsonElementToNodeElement(iterator.next());
 					}
 
 					public void remove() {
